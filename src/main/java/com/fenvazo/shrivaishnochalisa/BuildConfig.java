@@ -1,0 +1,5 @@
+package com.fenvazo.shrivaishnochalisa;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
