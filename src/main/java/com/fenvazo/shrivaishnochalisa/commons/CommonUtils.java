@@ -10,7 +10,8 @@ import com.fenvazo.shrivaishnochalisa.R;
 public class CommonUtils {
 
 	public static void showAboutDialog(Context context){
-				new AlertDialog.Builder(context);
+				new AlertDialog.Builder(context).setTitle(R.string.app_name).setMessage(R.string.about_text)
+						.setPositiveButton(android.R.string.ok, null).show();
 	}
 	
 	/**
