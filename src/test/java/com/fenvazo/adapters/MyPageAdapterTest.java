@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyPageAdapterTest {
@@ -24,7 +25,9 @@ public class MyPageAdapterTest {
     @Test
     public void pagerShowsWallpaperPagesAndMovesOn() throws InterruptedException {
         // The caller's part: an activity that hosts a ViewPager.
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller =
+                Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
         ViewPager pager = new ViewPager(activity);
         pager.setId(View.generateViewId());
         activity.setContentView(pager);
@@ -40,5 +43,12 @@ public class MyPageAdapterTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(pager.getCurrentItem() > 0);
+
+        // Once the activity is gone the timer stops and posts nothing more to it.
+        controller.pause().stop().destroy();
+        Thread.sleep(150);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(150);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 }

@@ -2,6 +2,7 @@ package com.fenvazo.shrivaishnochalisa.helpers;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.support.v4.view.ViewPager;
 
 import java.util.Timer;
@@ -15,6 +16,7 @@ public class FixedSpeedScroller{
 	private int _duration;
 	private int _pagerSize;
 	private TimerTask task;
+	private Timer timer;
 	
     public FixedSpeedScroller(Context context,ViewPager pager, int pagerSize,int duration) {
     	_duration=duration;
@@ -22,7 +24,7 @@ public class FixedSpeedScroller{
         this.context = context;
         this._pagerSize=pagerSize;
         // The timer fires every duration ms from the start on a background thread, so context must
-        // be an Activity to reach the UI thread.
+        // be an Activity to reach the UI thread. The timer stops once that activity is finishing or destroyed.
         task = new TimerTask() {
             @Override
             public void run() {
@@ -30,18 +32,23 @@ public class FixedSpeedScroller{
             }
         };
 
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.scheduleAtFixedRate(task, 0, duration);
     }
   
     /**
-     * counter is static and shared. With pagerSize 5 it runs 1, 2, 3, 4, 5, 1, and so on.
+     * counter is static and shared. With pagerSize 5 it runs 1, 2, 3, 4, 0, 1, and so on.
      */
     private void startAnimation(){
+    	Activity activity = (Activity) context;
+    	if (activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+    		timer.cancel();
+    		return;
+    	}
+    	counter++;
     	if(counter==_pagerSize){
     		counter=0;
     	}
-    	counter++;
     	((Activity)context).runOnUiThread(new Runnable() {
     	    public void run() {
     	    	pager.setCurrentItem(counter, true);
