@@ -13,7 +13,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -311,12 +310,12 @@ public class PlayerActivity extends ActionBarActivity implements MediaPlayer.OnP
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
             if (isHidden) {
-                ((LinearLayout) findViewById(R.id.ll_bottom_menus)).setVisibility(View.VISIBLE);
-                ((LinearLayout) findViewById(R.id.ll_top_menus)).setVisibility(View.VISIBLE);
+                findViewById(R.id.ll_bottom_menus).setVisibility(View.VISIBLE);
+                findViewById(R.id.ll_top_menus).setVisibility(View.VISIBLE);
                 isHidden = false;
             } else {
-                ((LinearLayout) findViewById(R.id.ll_bottom_menus)).setVisibility(View.INVISIBLE);
-                ((LinearLayout) findViewById(R.id.ll_top_menus)).setVisibility(View.INVISIBLE);
+                findViewById(R.id.ll_bottom_menus).setVisibility(View.INVISIBLE);
+                findViewById(R.id.ll_top_menus).setVisibility(View.INVISIBLE);
                 isHidden = true;
 
             }

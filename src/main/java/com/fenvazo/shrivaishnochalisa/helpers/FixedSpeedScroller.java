@@ -49,7 +49,7 @@ public class FixedSpeedScroller{
     	if(counter==_pagerSize){
     		counter=0;
     	}
-    	((Activity)context).runOnUiThread(new Runnable() {
+    	activity.runOnUiThread(new Runnable() {
     	    public void run() {
     	    	pager.setCurrentItem(counter, true);
     	    }
