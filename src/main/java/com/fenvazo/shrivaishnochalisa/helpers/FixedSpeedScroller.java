@@ -41,7 +41,7 @@ public class FixedSpeedScroller{
      */
     private void startAnimation(){
     	Activity activity = (Activity) context;
-    	if (activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+    	if (activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
     		timer.cancel();
     		return;
     	}
